@@ -1,0 +1,6 @@
+package electronics.suferb;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ViewAllByCategoryActivity extends AppCompatActivity {
+}

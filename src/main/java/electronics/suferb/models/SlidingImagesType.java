@@ -1,0 +1,4 @@
+package electronics.suferb.models;
+
+public class SlidingImagesType {
+}
