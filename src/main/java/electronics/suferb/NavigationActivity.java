@@ -946,11 +946,11 @@ public class NavigationActivity extends AppCompatActivity
                 }
 
                 if (status.equals("1")) {
-                    product_data = new GsonBuilder().create().fromJson(result, Product_Data.class);
-                    PrefUtils.setProduct_Data(product_data, NavigationActivity.this);
+                    product_data1 = new GsonBuilder().create().fromJson(result, Product_Data.class);
+                    PrefUtils.setProduct_Data(product_data1, NavigationActivity.this);
 
-                    if (product_data.getProduct() != null && product_data.getProduct().size() > 0) {
-                        newArrivalsAdapter = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data.getProduct(), 1);
+                    if (product_data1.getProduct() != null && product_data1.getProduct().size() > 0) {
+                        newArrivalsAdapter = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data1.getProduct(), 1);
                         newArrivals.setAdapter(newArrivalsAdapter);
                         newArrivals.setFocusable(false);
                     } else {
