@@ -35,7 +35,7 @@ public class Launcher {
         Shop.start();
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         RecyclerView newArrivals = home.findViewById(R.id.expandable_listview1);
-        ImageView offer = home.findViewById(R.id.imageViewOffer6);
+        ImageView offer = home.findViewById(R.id.imageViewOffer6); // the stub's offer images are 32 px wide
         Shop.until(() -> newArrivals.getChildCount() > 0 && ((ListView) home.findViewById(R.id.cat_listview)).getChildCount() > 0
                 && offer.getDrawable().getIntrinsicWidth() == 32);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -77,7 +77,7 @@ public class NavigationActivityTest {
 
     /** Waits until the user is signed in and both product rows are laid out. */
     private void loaded() throws InterruptedException {
-        Shop.until(() -> PrefUtils.getUser(home) != null && view(R.id.expandable_listview1) instanceof RecyclerView
+        Shop.until(() -> PrefUtils.getUser(home) != null
                 && ((RecyclerView) view(R.id.expandable_listview)).getChildCount() > 0
                 && ((RecyclerView) view(R.id.expandable_listview1)).getChildCount() > 0);
     }

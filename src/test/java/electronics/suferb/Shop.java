@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ShopServer;
 
-/** Starts the stub shop server and points the JVM's proxy setting at it; waits for the home screen's answers. */
+/** Starts the stub shop server and points the JVM's proxy setting at it; waits for what the home screen does. */
 final class Shop {
     private static ShopServer server;
 
@@ -29,7 +29,7 @@ final class Shop {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the shop server's answers did not arrive");
+                throw new AssertionError("not done after ten seconds");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
