@@ -118,6 +118,7 @@ public class NavigationActivity extends AppCompatActivity
     private ArrayList<String> sliderlist;
     TextView loginLogout,name;
     private String rootUrl;
+    private final Timer sliderTimer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,9 @@ public class NavigationActivity extends AppCompatActivity
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         UIReferences();
-        get_userlogin();
+        if (PrefUtils.getUser(this) == null) {
+            get_userlogin();
+        }
         UIListeners();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -330,7 +333,7 @@ public class NavigationActivity extends AppCompatActivity
         } else {
             String userID = ((User_detail) user.getUser().get(0)).getUser_id();
             if (userID != null && !userID.equalsIgnoreCase("") && !userID.equalsIgnoreCase("null")) {
-                logout.setVisibility(View.GONE);
+                logout.setVisibility(View.VISIBLE);
                 loginLogout.setText("Logout");
             } else {
                 loginLogout.setText("Login");
@@ -392,15 +395,17 @@ public class NavigationActivity extends AppCompatActivity
 
         viewPager.setAdapter(new SliderAdapter(getApplicationContext(),color));
         indicator.setupWithViewPager(viewPager, true);
-        new Timer().scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
+        sliderTimer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
     }
 
     private void UIListeners() {
         loadmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                id = ((Product_detail) product_data.getProduct().get(product_data.getProduct().size() - 1)).getProduct_id();
-                getProduct_List2(id);
+                if (product_data != null && product_data.getProduct() != null && product_data.getProduct().size() > 0) {
+                    id = ((Product_detail) product_data.getProduct().get(product_data.getProduct().size() - 1)).getProduct_id();
+                    getProduct_List2(id);
+                }
             }
         });
         home.setOnClickListener(new View.OnClickListener() {
@@ -1110,6 +1115,12 @@ public class NavigationActivity extends AppCompatActivity
                 error.toString();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        sliderTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -34,6 +34,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +154,16 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void aUserAlreadySignedInIsNotReplacedByTheSignInOnStart() throws Exception {
+        prefs.edit().putString("user", "{\"user\":[{\"user_id\":\"7\"}]}").commit();
+        open();
+        loaded();
+        long end = System.currentTimeMillis() + 500;
+        Shop.until(() -> System.currentTimeMillis() > end);
+        assertEquals("7", PrefUtils.getUser(home).getUser().get(0).getUser_id());
+    }
+
+    @Test
     public void aSignInTheServerRefusesStoresNoUser() throws Exception {
         server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("password", "another");
         open();
@@ -181,6 +202,7 @@ public class NavigationActivityTest {
         }
         open();
         Shop.until(() -> ShadowToast.showedToast("No data found"));
+        view(R.id.loadmore).performClick();
         assertEquals(0, products(R.id.expandable_listview));
     }
 
@@ -192,10 +214,36 @@ public class NavigationActivityTest {
         assertEquals("TV 55in", text(((RecyclerView) view(R.id.expandable_listview1)).getChildAt(0).findViewById(R.id.name)));
     }
 
+    /** New arrivals are answered only after the featured row is shown, so that their answer comes last. */
     @Test
     public void loadMoreAppendsToTheFeaturedRowAndHidesOnceAllAreShown() throws Exception {
-        open();
-        loaded();
+        CountDownLatch featuredShown = new CountDownLatch(1);
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    if (uri.getPath().equals("/new_arrivals")) {
+                        featuredShown.await(10, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            open();
+            Shop.until(() -> products(R.id.expandable_listview) > 0);
+            featuredShown.countDown();
+            loaded();
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
         View loadmore = view(R.id.loadmore);
         loadmore.performClick();
         Shop.until(() -> products(R.id.expandable_listview) == 8);
@@ -227,6 +275,7 @@ public class NavigationActivityTest {
 
     @Test
     public void sliderShowsFiveOffersWithDotsAndMovesOn() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         open();
         ViewPager slider = (ViewPager) view(R.id.viewPagerSlider);
         TabLayout indicator = (TabLayout) view(R.id.indicator);
@@ -234,6 +283,12 @@ public class NavigationActivityTest {
         assertEquals(5, indicator.getTabCount());
         Shop.until(() -> slider.getCurrentItem() == 1);
         assertEquals(1, indicator.getSelectedTabPosition());
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread))
+                .collect(Collectors.toList());
+        assertFalse(timers.isEmpty());
+        controller.pause().stop().destroy();
+        Shop.until(() -> timers.stream().noneMatch(Thread::isAlive));
     }
 
     @Test
@@ -246,6 +301,7 @@ public class NavigationActivityTest {
         assertEquals("Internet Connection", text(alert.findViewById(R.id.alertTitle)));
         long end = System.currentTimeMillis() + 500;
         Shop.until(() -> System.currentTimeMillis() > end);
+        view(R.id.loadmore).performClick();
         assertNull(((ListView) view(R.id.cat_listview)).getAdapter());
         assertEquals(0, products(R.id.expandable_listview) + products(R.id.expandable_listview1));
     }
@@ -295,6 +351,7 @@ public class NavigationActivityTest {
         assertTrue(login.getBooleanExtra("EXIT", false));
         loaded();
         controller.pause().resume();
+        assertEquals(View.VISIBLE, view(R.id.logout).getVisibility());
         view(R.id.logout).performClick();
         latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
