@@ -93,6 +93,12 @@ public class NavigationActivityTest {
                 && ((RecyclerView) view(R.id.expandable_listview1)).getChildCount() > 0);
     }
 
+    /** Runs the main looper for half a second, for checks that something does not happen. */
+    private void halfASecondPasses() throws InterruptedException {
+        long end = System.currentTimeMillis() + 500;
+        Shop.until(() -> System.currentTimeMillis() > end);
+    }
+
     private View view(int id) {
         return home.findViewById(id);
     }
@@ -158,8 +164,7 @@ public class NavigationActivityTest {
         prefs.edit().putString("user", "{\"user\":[{\"user_id\":\"7\"}]}").commit();
         open();
         loaded();
-        long end = System.currentTimeMillis() + 500;
-        Shop.until(() -> System.currentTimeMillis() > end);
+        halfASecondPasses();
         assertEquals("7", PrefUtils.getUser(home).getUser().get(0).getUser_id());
     }
 
@@ -168,8 +173,7 @@ public class NavigationActivityTest {
         server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("password", "another");
         open();
         Shop.until(() -> products(R.id.expandable_listview1) > 0);
-        long end = System.currentTimeMillis() + 500;
-        Shop.until(() -> System.currentTimeMillis() > end);
+        halfASecondPasses();
         assertNull(PrefUtils.getUser(home));
     }
 
@@ -299,8 +303,7 @@ public class NavigationActivityTest {
         AlertDialog alert = latestAlert();
         assertEquals("You don't have internet connection.", text(alert.findViewById(android.R.id.message)));
         assertEquals("Internet Connection", text(alert.findViewById(R.id.alertTitle)));
-        long end = System.currentTimeMillis() + 500;
-        Shop.until(() -> System.currentTimeMillis() > end);
+        halfASecondPasses();
         view(R.id.loadmore).performClick();
         assertNull(((ListView) view(R.id.cat_listview)).getAdapter());
         assertEquals(0, products(R.id.expandable_listview) + products(R.id.expandable_listview1));
