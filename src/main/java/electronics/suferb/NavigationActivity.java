@@ -51,14 +51,11 @@ import electronics.suferb.adapter.SliderAdapter;
 import electronics.suferb.adapter.SliderAdapterFromWeb;
 import electronics.suferb.models.Category_Data;
 import electronics.suferb.models.Category_DataArray;
-import electronics.suferb.models.Category_detail;
 import electronics.suferb.models.PrefUtils;
 import electronics.suferb.models.Product_Data;
 import electronics.suferb.models.Product_Data1;
-import electronics.suferb.models.Product_detail;
 import electronics.suferb.models.SlidingImagesType;
 import electronics.suferb.models.User;
-import electronics.suferb.models.User_detail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,18 +121,18 @@ public class NavigationActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         UIReferences();
         if (PrefUtils.getUser(this) == null) {
             get_userlogin();
         }
         UIListeners();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         connectionDetector = new ConnectionDetector(NavigationActivity.this);
@@ -331,7 +328,7 @@ public class NavigationActivity extends AppCompatActivity
         if (PrefUtils.getUser(this) == null) {
             loginLogout.setText("Login");
         } else {
-            String userID = ((User_detail) user.getUser().get(0)).getUser_id();
+            String userID = user.getUser().get(0).getUser_id();
             if (userID != null && !userID.equalsIgnoreCase("") && !userID.equalsIgnoreCase("null")) {
                 logout.setVisibility(View.VISIBLE);
                 loginLogout.setText("Logout");
@@ -351,29 +348,29 @@ public class NavigationActivity extends AppCompatActivity
         PrefUtils.setCat_ID("0", NavigationActivity.this);
         Cat_Id = PrefUtils.geteCat_ID(NavigationActivity.this);
         LinearLayoutManager llm = new LinearLayoutManager(NavigationActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        gridView = (RecyclerView) findViewById(R.id.expandable_listview);
+        gridView = findViewById(R.id.expandable_listview);
         gridView.setLayoutManager(llm);
 
         LinearLayoutManager llm1 = new LinearLayoutManager(NavigationActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        newArrivals = (RecyclerView) findViewById(R.id.expandable_listview1);
+        newArrivals = findViewById(R.id.expandable_listview1);
         newArrivals.setLayoutManager(llm1);
 
-        loadmore = (LinearLayout) findViewById(R.id.loadmore);
-        cat_listview = (ListView) findViewById(R.id.cat_listview);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        home = (LinearLayout) findViewById(R.id.home);
-        share = (LinearLayout) findViewById(R.id.share);
-        contact_us = (LinearLayout) findViewById(R.id.contact_us);
-        logout = (LinearLayout) findViewById(R.id.logout);
-        name = (TextView) findViewById(R.id.name);
-        email = (TextView) findViewById(R.id.email);
-        loginLogout = (TextView) findViewById(R.id.loginLogout);
-        order_history = (LinearLayout) findViewById(R.id.order_history);
-        cart_activity = (FrameLayout) toolbar.findViewById(R.id.cart_activity);
-        link = (LinearLayout) findViewById(R.id.link);
-        mRelativeLayoutSlider = (RelativeLayout) findViewById(R.id.relativeLayoutSlider);
-        viewPager = (ViewPager) findViewById(R.id.viewPagerSlider);
-        indicator = (TabLayout) findViewById(R.id.indicator);
+        loadmore = findViewById(R.id.loadmore);
+        cat_listview = findViewById(R.id.cat_listview);
+        drawer = findViewById(R.id.drawer_layout);
+        home = findViewById(R.id.home);
+        share = findViewById(R.id.share);
+        contact_us = findViewById(R.id.contact_us);
+        logout = findViewById(R.id.logout);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        loginLogout = findViewById(R.id.loginLogout);
+        order_history = findViewById(R.id.order_history);
+        cart_activity = toolbar.findViewById(R.id.cart_activity);
+        link = findViewById(R.id.link);
+        mRelativeLayoutSlider = findViewById(R.id.relativeLayoutSlider);
+        viewPager = findViewById(R.id.viewPagerSlider);
+        indicator = findViewById(R.id.indicator);
         color = new ArrayList<>();
         color.add(R.drawable.offer1);
         color.add(R.drawable.offer2);
@@ -381,17 +378,17 @@ public class NavigationActivity extends AppCompatActivity
         color.add(R.drawable.offer4);
         color.add(R.drawable.offer5);
 
-        viewAllFeatured = (TextView) findViewById(R.id.viewAllFeatured);
-        viewAllNew = (TextView) findViewById(R.id.viewAllNew);
+        viewAllFeatured = findViewById(R.id.viewAllFeatured);
+        viewAllNew = findViewById(R.id.viewAllNew);
 
-        mImageViewOffer1 = (ImageView) findViewById(R.id.imageViewOffer1);
-        mImageViewOffer2 = (ImageView) findViewById(R.id.imageViewOffer2);
-        mImageViewOffer3 = (ImageView) findViewById(R.id.imageViewOffer3);
-        mImageViewOffer4 = (ImageView) findViewById(R.id.imageViewOffer4);
-        mImageViewOffer5 = (ImageView) findViewById(R.id.imageViewOffer5);
-        mImageViewOffer6 = (ImageView) findViewById(R.id.imageViewOffer6);
-        mImageViewOffer7 = (ImageView) findViewById(R.id.imageViewOffer7);
-        mImageViewOffer8 = (ImageView) findViewById(R.id.imageViewOffer8);
+        mImageViewOffer1 = findViewById(R.id.imageViewOffer1);
+        mImageViewOffer2 = findViewById(R.id.imageViewOffer2);
+        mImageViewOffer3 = findViewById(R.id.imageViewOffer3);
+        mImageViewOffer4 = findViewById(R.id.imageViewOffer4);
+        mImageViewOffer5 = findViewById(R.id.imageViewOffer5);
+        mImageViewOffer6 = findViewById(R.id.imageViewOffer6);
+        mImageViewOffer7 = findViewById(R.id.imageViewOffer7);
+        mImageViewOffer8 = findViewById(R.id.imageViewOffer8);
 
         viewPager.setAdapter(new SliderAdapter(getApplicationContext(),color));
         indicator.setupWithViewPager(viewPager, true);
@@ -403,7 +400,7 @@ public class NavigationActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 if (product_data != null && product_data.getProduct() != null && product_data.getProduct().size() > 0) {
-                    id = ((Product_detail) product_data.getProduct().get(product_data.getProduct().size() - 1)).getProduct_id();
+                    id = product_data.getProduct().get(product_data.getProduct().size() - 1).getProduct_id();
                     getProduct_List2(id);
                 }
             }
@@ -635,7 +632,7 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -689,7 +686,7 @@ public class NavigationActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         item.getItemId();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -730,7 +727,7 @@ public class NavigationActivity extends AppCompatActivity
                     cat_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                            Cat_Id = ((Category_detail) category_data.getCategory().get(position)).getCat_id();
+                            Cat_Id = category_data.getCategory().get(position).getCat_id();
                             PrefUtils.setCat_ID(Cat_Id, NavigationActivity.this);
                             drawer.closeDrawer(GravityCompat.START);
                             getProduct_List();
@@ -848,7 +845,7 @@ public class NavigationActivity extends AppCompatActivity
                     loadmore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            id = ((Product_detail) product_data.getProduct().get(product_data.getProduct().size() - 1)).getProduct_id();
+                            id = product_data.getProduct().get(product_data.getProduct().size() - 1).getProduct_id();
                         }
                     });
 
@@ -1051,10 +1048,10 @@ public class NavigationActivity extends AppCompatActivity
 
     protected void CustomToast(String stringtoset) {
         LayoutInflater inflater1 = getLayoutInflater();
-        View toastLayout = inflater1.inflate(R.layout.toast_custom, (ViewGroup) findViewById(R.id.toast_layout_root));
-        ImageView image = (ImageView) toastLayout.findViewById(R.id.image);
+        View toastLayout = inflater1.inflate(R.layout.toast_custom, findViewById(R.id.toast_layout_root));
+        ImageView image = toastLayout.findViewById(R.id.image);
         image.setImageResource(R.mipmap.ic_launcher);
-        TextView text = (TextView) toastLayout.findViewById(R.id.text);
+        TextView text = toastLayout.findViewById(R.id.text);
         text.setText(stringtoset);
         Toast toast1 = new Toast(getApplicationContext());
         toast1.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -1068,11 +1065,11 @@ public class NavigationActivity extends AppCompatActivity
         CartListArray cartListArray = PrefUtils.getCartList(this);
 
         if (PrefUtils.getCartList(this) != null) {
-            count = (TextView) toolbar.findViewById(R.id.count);
+            count = toolbar.findViewById(R.id.count);
             count.setText("" + cartListArray.getCartListArrayList().size());
         } else {
 
-            count = (TextView) toolbar.findViewById(R.id.count);
+            count = toolbar.findViewById(R.id.count);
             count.setText("0");
 
         }

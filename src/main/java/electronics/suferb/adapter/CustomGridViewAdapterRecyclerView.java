@@ -49,9 +49,9 @@ public class CustomGridViewAdapterRecyclerView extends RecyclerView.Adapter<Cust
 
         ProductHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            name = (TextView) view.findViewById(R.id.name);
-            price = (TextView) view.findViewById(R.id.price);
+            image = view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            price = view.findViewById(R.id.price);
         }
     }
 }
