@@ -158,8 +158,6 @@ public class NavigationActivity extends AppCompatActivity
 
         RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
 
-        PrefUtils.getUser(NavigationActivity.this);
-
         retrofitInterface.appUIImages("start",  new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -253,7 +251,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
             }
         });
     }
@@ -265,8 +262,6 @@ public class NavigationActivity extends AppCompatActivity
                 .build();
 
         RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
-
-        PrefUtils.getUser(NavigationActivity.this);
 
         retrofitInterface.appUIImages("start", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -314,7 +309,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
             }
         });
 
@@ -677,15 +671,11 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        item.getItemId();
-
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -743,7 +733,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
                 loading.dismiss();
             }
         });
@@ -799,7 +788,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
                 loading.dismiss();
             }
         });
@@ -860,7 +848,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
                 loading.dismiss();
             }
         });
@@ -914,7 +901,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
                 loading.dismiss();
             }
         });
@@ -1036,7 +1022,6 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     private void openLink() {
-        getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.myrealket")));
         } catch (ActivityNotFoundException anfe) {
@@ -1109,7 +1094,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
             }
         });
     }
