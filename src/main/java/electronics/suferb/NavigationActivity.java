@@ -77,7 +77,7 @@ public class NavigationActivity extends AppCompatActivity
     private TextView count;
     private Product_Data product_data,product_data1;
     private Product_Data1 product_data2;
-    private RecyclerView gridView;
+    private RecyclerView featured;
     private ConnectionDetector connectionDetector;
     private boolean isInternetPresent = false;
     private DrawerLayout drawer;
@@ -99,7 +99,7 @@ public class NavigationActivity extends AppCompatActivity
     private String Cat_Id;
     private SharedPreferences mPref;
     List<String> colorName;
-    List<Integer> color;
+    List<Integer> sliderImages;
     private RelativeLayout mRelativeLayoutSlider;
     private TextView mTextViewStoreName,mTextViewCity;
     private ImageView mImageViewOffer1, mImageViewOffer2, mImageViewOffer3, mImageViewOffer4, mImageViewOffer5,
@@ -107,7 +107,7 @@ public class NavigationActivity extends AppCompatActivity
     private LinearLayout mlinearLayoutCity;
     private RecyclerView newArrivals;
     private RecyclerView.Adapter newArrivalsAdapter;
-    private RecyclerView.Adapter adapterViewAndroid;
+    private RecyclerView.Adapter featuredAdapter;
     private TextView viewAllFeatured, viewAllNew;
     TextView email;
     ViewPager viewPager;
@@ -342,8 +342,8 @@ public class NavigationActivity extends AppCompatActivity
         PrefUtils.setCat_ID("0", NavigationActivity.this);
         Cat_Id = PrefUtils.geteCat_ID(NavigationActivity.this);
         LinearLayoutManager llm = new LinearLayoutManager(NavigationActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        gridView = findViewById(R.id.expandable_listview);
-        gridView.setLayoutManager(llm);
+        featured = findViewById(R.id.expandable_listview);
+        featured.setLayoutManager(llm);
 
         LinearLayoutManager llm1 = new LinearLayoutManager(NavigationActivity.this, LinearLayoutManager.HORIZONTAL, false);
         newArrivals = findViewById(R.id.expandable_listview1);
@@ -365,12 +365,12 @@ public class NavigationActivity extends AppCompatActivity
         mRelativeLayoutSlider = findViewById(R.id.relativeLayoutSlider);
         viewPager = findViewById(R.id.viewPagerSlider);
         indicator = findViewById(R.id.indicator);
-        color = new ArrayList<>();
-        color.add(R.drawable.offer1);
-        color.add(R.drawable.offer2);
-        color.add(R.drawable.offer3);
-        color.add(R.drawable.offer4);
-        color.add(R.drawable.offer5);
+        sliderImages = new ArrayList<>();
+        sliderImages.add(R.drawable.offer1);
+        sliderImages.add(R.drawable.offer2);
+        sliderImages.add(R.drawable.offer3);
+        sliderImages.add(R.drawable.offer4);
+        sliderImages.add(R.drawable.offer5);
 
         viewAllFeatured = findViewById(R.id.viewAllFeatured);
         viewAllNew = findViewById(R.id.viewAllNew);
@@ -384,7 +384,7 @@ public class NavigationActivity extends AppCompatActivity
         mImageViewOffer7 = findViewById(R.id.imageViewOffer7);
         mImageViewOffer8 = findViewById(R.id.imageViewOffer8);
 
-        viewPager.setAdapter(new SliderAdapter(getApplicationContext(),color));
+        viewPager.setAdapter(new SliderAdapter(getApplicationContext(),sliderImages));
         indicator.setupWithViewPager(viewPager, true);
         sliderTimer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
     }
@@ -614,7 +614,7 @@ public class NavigationActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (viewPager.getCurrentItem() < color.size() - 1) {
+                    if (viewPager.getCurrentItem() < sliderImages.size() - 1) {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     } else {
                         viewPager.setCurrentItem(0);
@@ -855,9 +855,9 @@ public class NavigationActivity extends AppCompatActivity
 
     private void showProductInView() {
         final int featuredActivity = 0;
-        adapterViewAndroid = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data.getProduct(), featuredActivity);
-        gridView.setAdapter(adapterViewAndroid);
-        gridView.setFocusable(false);
+        featuredAdapter = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data.getProduct(), featuredActivity);
+        featured.setAdapter(featuredAdapter);
+        featured.setFocusable(false);
     }
 
     private void getProduct_List2(String id1) {
@@ -893,7 +893,7 @@ public class NavigationActivity extends AppCompatActivity
                     if (total.equalsIgnoreCase("" + product_data.getProduct().size())) {
                         loadmore.setVisibility(View.GONE);
                     }
-                    adapterViewAndroid.notifyDataSetChanged();
+                    featuredAdapter.notifyDataSetChanged();
                 }
                 loading.dismiss();
 
@@ -988,9 +988,9 @@ public class NavigationActivity extends AppCompatActivity
 
                     if (product_data.getProduct() != null && product_data.getProduct().size() > 0) {
                         showProductInView();
-                        adapterViewAndroid = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data.getProduct(), 0);
-                        gridView.setAdapter(adapterViewAndroid);
-                        gridView.setFocusable(false);
+                        featuredAdapter = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data.getProduct(), 0);
+                        featured.setAdapter(featuredAdapter);
+                        featured.setFocusable(false);
                     } else {
                         Toast.makeText(NavigationActivity.this, "No data found", Toast.LENGTH_SHORT).show();
                     }
