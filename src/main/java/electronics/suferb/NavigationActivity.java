@@ -75,8 +75,8 @@ public class NavigationActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     Toolbar toolbar;
     private TextView count;
-    private Product_Data product_data,product_data1;
-    private Product_Data1 product_data2;
+    private Product_Data product_data,newArrivalsData;
+    private Product_Data1 nextPageData;
     private RecyclerView featured;
     private ConnectionDetector connectionDetector;
     private boolean isInternetPresent = false;
@@ -395,7 +395,7 @@ public class NavigationActivity extends AppCompatActivity
             public void onClick(View v) {
                 if (product_data != null && product_data.getProduct() != null && product_data.getProduct().size() > 0) {
                     id = product_data.getProduct().get(product_data.getProduct().size() - 1).getProduct_id();
-                    getProduct_List2(id);
+                    getProduct_ListMore(id);
                 }
             }
         });
@@ -438,11 +438,11 @@ public class NavigationActivity extends AppCompatActivity
                     startActivity(reg);
                 } else {
                     if (PrefUtils.getUser(NavigationActivity.this) != null) {
-                        AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(NavigationActivity.this);
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(NavigationActivity.this);
                         // set title
-                        alertDialogBuilder1.setTitle("Shop App");
+                        alertDialogBuilder.setTitle("Shop App");
                         // set dialog message
-                        alertDialogBuilder1
+                        alertDialogBuilder
                                 .setMessage("Are you sure you want to Logout this application?")
                                 .setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -462,8 +462,8 @@ public class NavigationActivity extends AppCompatActivity
                                     }
                                 });
 
-                        AlertDialog alertDialog1 = alertDialogBuilder1.create();
-                        alertDialog1.show();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
+                        alertDialog.show();
                     } else {
                         PrefUtils.setlogin("", NavigationActivity.this);
                         PrefUtils.clearUser(NavigationActivity.this);
@@ -775,14 +775,14 @@ public class NavigationActivity extends AppCompatActivity
                             PrefUtils.setcategory_Data(category_dataArray, NavigationActivity.this);
                             Intent intent = new Intent(NavigationActivity.this, SubCategoryActivity.class);
                             startActivity(intent);
-                            getProduct_List1();
+                            getProduct_ListFeatured();
                             getProduct_ListNewArrivals();
                         }
                     });
                     loading.dismiss();
                 }
                 loading.dismiss();
-                getProduct_List1();
+                getProduct_ListFeatured();
                 getProduct_ListNewArrivals();
             }
 
@@ -860,7 +860,7 @@ public class NavigationActivity extends AppCompatActivity
         featured.setFocusable(false);
     }
 
-    private void getProduct_List2(String id1) {
+    private void getProduct_ListMore(String lastId) {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("http://shop-server.example")
                 .build();
@@ -871,7 +871,7 @@ public class NavigationActivity extends AppCompatActivity
 
         RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
 
-        retrofitInterface.Get_prolist_load(category, cat1, cat2, "", id1, "go", new Callback<Response>() {
+        retrofitInterface.Get_prolist_load(category, cat1, cat2, "", lastId, "go", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response response, Response response2) {
@@ -886,8 +886,8 @@ public class NavigationActivity extends AppCompatActivity
                 }
 
                 if (status.equals("1")) {
-                    product_data2 = new GsonBuilder().create().fromJson(result, Product_Data1.class);
-                    product_data.getProduct().addAll(product_data2.getProduct());
+                    nextPageData = new GsonBuilder().create().fromJson(result, Product_Data1.class);
+                    product_data.getProduct().addAll(nextPageData.getProduct());
                     PrefUtils.setProduct_Data(product_data, NavigationActivity.this);
 
                     if (total.equalsIgnoreCase("" + product_data.getProduct().size())) {
@@ -934,11 +934,11 @@ public class NavigationActivity extends AppCompatActivity
                 }
 
                 if (status.equals("1")) {
-                    product_data1 = new GsonBuilder().create().fromJson(result, Product_Data.class);
-                    PrefUtils.setProduct_Data(product_data1, NavigationActivity.this);
+                    newArrivalsData = new GsonBuilder().create().fromJson(result, Product_Data.class);
+                    PrefUtils.setProduct_Data(newArrivalsData, NavigationActivity.this);
 
-                    if (product_data1.getProduct() != null && product_data1.getProduct().size() > 0) {
-                        newArrivalsAdapter = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, product_data1.getProduct(), 1);
+                    if (newArrivalsData.getProduct() != null && newArrivalsData.getProduct().size() > 0) {
+                        newArrivalsAdapter = new CustomGridViewAdapterRecyclerView(NavigationActivity.this, newArrivalsData.getProduct(), 1);
                         newArrivals.setAdapter(newArrivalsAdapter);
                         newArrivals.setFocusable(false);
                     } else {
@@ -956,7 +956,7 @@ public class NavigationActivity extends AppCompatActivity
         });
     }
 
-    private void getProduct_List1() {
+    private void getProduct_ListFeatured() {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("http://shop-server.example")
                 .build();
@@ -1032,17 +1032,17 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     protected void CustomToast(String stringtoset) {
-        LayoutInflater inflater1 = getLayoutInflater();
-        View toastLayout = inflater1.inflate(R.layout.toast_custom, findViewById(R.id.toast_layout_root));
+        LayoutInflater inflater = getLayoutInflater();
+        View toastLayout = inflater.inflate(R.layout.toast_custom, findViewById(R.id.toast_layout_root));
         ImageView image = toastLayout.findViewById(R.id.image);
         image.setImageResource(R.mipmap.ic_launcher);
         TextView text = toastLayout.findViewById(R.id.text);
         text.setText(stringtoset);
-        Toast toast1 = new Toast(getApplicationContext());
-        toast1.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-        toast1.setDuration(Toast.LENGTH_SHORT);
-        toast1.setView(toastLayout);
-        toast1.show();
+        Toast toast = new Toast(getApplicationContext());
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(toastLayout);
+        toast.show();
     }
 
     public void tool() {
