@@ -142,7 +142,7 @@ public class NavigationActivity extends AppCompatActivity
         } else {
             connectionDetector.showAlertDialog(NavigationActivity.this, "Internet Connection", "You don't have internet connection.", true);
         }
-        tool();
+        updateCartCount();
         loadSlidingImages();
 
     }
@@ -317,7 +317,7 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        tool();
+        updateCartCount();
         User user = PrefUtils.getUser(this);
         if (PrefUtils.getUser(this) == null) {
             loginLogout.setText("Login");
@@ -340,7 +340,7 @@ public class NavigationActivity extends AppCompatActivity
         loadingNewArr = new ProgressDialog(NavigationActivity.this, R.style.MyTheme);
         loadingNewArr.setCancelable(false);
         PrefUtils.setCat_ID("0", NavigationActivity.this);
-        Cat_Id = PrefUtils.geteCat_ID(NavigationActivity.this);
+        Cat_Id = PrefUtils.getCat_ID(NavigationActivity.this);
         LinearLayoutManager llm = new LinearLayoutManager(NavigationActivity.this, LinearLayoutManager.HORIZONTAL, false);
         featured = findViewById(R.id.expandable_listview);
         featured.setLayoutManager(llm);
@@ -1045,7 +1045,7 @@ public class NavigationActivity extends AppCompatActivity
         toast.show();
     }
 
-    public void tool() {
+    public void updateCartCount() {
 
         CartListArray cartListArray = PrefUtils.getCartList(this);
 

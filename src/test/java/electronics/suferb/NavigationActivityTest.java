@@ -314,7 +314,7 @@ public class NavigationActivityTest {
         open();
         view(R.id.home).performClick();
         assertStarted(NavigationActivity.class);
-        assertEquals("0", PrefUtils.geteCat_ID(home));
+        assertEquals("0", PrefUtils.getCat_ID(home));
         view(R.id.share).performClick();
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=electronics.suferb"));

@@ -43,7 +43,7 @@ public class PrefUtils {
         prefs(context).edit().putString("cat_id", catId).apply();
     }
 
-    public static String geteCat_ID(Context context) {
+    public static String getCat_ID(Context context) {
         return prefs(context).getString("cat_id", "0");
     }
 
